@@ -112,9 +112,9 @@ public class IntroActivity extends OnboarderActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when both are
-        // granted: 0 + 0 = 0, but 0 + -1 = -1. Expects at least two results, matching the
-        // two-permission request below.
-        if (grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {// Checking whether user granted the permission or not.
+        // granted: 0 + 0 = 0, but 0 + -1 = -1. Fewer than two results, as from an interrupted
+        // request, count as denied.
+        if (grantResults.length > 1 && grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {// Checking whether user granted the permission or not.
 
             editor.putString(Name, "Loaded");
             editor.commit();
@@ -197,6 +197,8 @@ public class IntroActivity extends OnboarderActivity {
                 SharedPreferences.Editor editor = mPreferences.edit();
                 editor.putBoolean("firstTime", false);
                 editor.commit();
+                firstTime = false;
+                return true;
             }
         }
         return firstTime;

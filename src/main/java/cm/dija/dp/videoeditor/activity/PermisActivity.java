@@ -103,6 +103,8 @@ public class PermisActivity extends AppCompatActivity implements View.OnClickLis
                 SharedPreferences.Editor editor = mPreferences.edit();
                 editor.putBoolean("firstTime", false);
                 editor.commit();
+                firstTime = false;
+                return true;
             }
         }
         return firstTime;
@@ -130,9 +132,9 @@ public class PermisActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // GRANTED is 0 and DENIED is -1, so only 0 + 0 gives 0. Expects at least two results,
-        // matching the two-permission request.
-        if (grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {// Checking whether user granted the permission or not.
+        // GRANTED is 0 and DENIED is -1, so only 0 + 0 gives 0. Fewer than two results, as from an
+        // interrupted request, count as denied.
+        if (grantResults.length > 1 && grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {// Checking whether user granted the permission or not.
             editor.putString(Name, "Loaded");
             editor.commit();
             finish();

@@ -64,6 +64,7 @@ public class IntroActivityTest {
         shown(activity, "Finish").performClick();
         assertTrue(activity.isFinishing());
         assertTrue(galleryOpened(activity));
+        assertTrue(galleryOpened(launch(IntroActivity.class)));
     }
 
     @Test
@@ -80,6 +81,8 @@ public class IntroActivityTest {
     public void deniedKeepsThePages() {
         IntroActivity activity = launch(IntroActivity.class);
         shown(activity, "Skip").performClick();
+        shown(activity, "Finish").performClick();
+        answer(activity);
         shown(activity, "Finish").performClick();
         answer(activity, -1, 0);
         assertEquals("NLoaded", prefs.getString("nameKey", ""));

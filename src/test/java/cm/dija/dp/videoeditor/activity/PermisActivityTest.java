@@ -107,6 +107,8 @@ public class PermisActivityTest {
     public void deniedStaysAndBackCloses() {
         PermisActivity activity = launch(PermisActivity.class);
         activity.findViewById(R.id.launch).performClick();
+        answer(activity);
+        activity.findViewById(R.id.launch).performClick();
         answer(activity, 0, -1);
         assertEquals("Please Issue Permission!!!!", ShadowToast.getTextOfLatestToast());
         assertEquals("NLoaded", prefs.getString("nameKey", ""));

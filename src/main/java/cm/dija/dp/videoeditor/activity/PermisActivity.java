@@ -140,8 +140,8 @@ public class PermisActivity extends AppCompatActivity implements View.OnClickLis
             finish();
             // The return value of mkdirs is ignored, so a directory that already exists does not
             // stop the launch.
-            File wallpaperDirectory = new File("/mnt/sdcard/mergedVideo");
-            wallpaperDirectory.mkdirs();
+            File mergedVideoDirectory = new File("/mnt/sdcard/mergedVideo");
+            mergedVideoDirectory.mkdirs();
             Intent i = new Intent(this,GalleryMenu.class);
             startActivity(i);
 

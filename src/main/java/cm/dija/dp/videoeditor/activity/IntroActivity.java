@@ -177,11 +177,9 @@ public class IntroActivity extends OnboarderActivity {
      * Reads the "MyPrefs" file that PermisActivity also uses, and returns an empty string when the
      * key is absent, so the equals calls never see null.
      */
-    public static String getPreference(Context c,String username) {
+    public static String getPreference(Context c,String key) {
         SharedPreferences sp = c.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        sp = c.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String usr = sp.getString(username, "");
-        return usr;
+        return sp.getString(key, "");
     }
 
     /**

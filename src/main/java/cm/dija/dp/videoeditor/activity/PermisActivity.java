@@ -122,11 +122,9 @@ public class PermisActivity extends AppCompatActivity implements View.OnClickLis
                 1);
     }
 
-    public static String getPreference(Context c,String username) {
+    public static String getPreference(Context c,String key) {
         SharedPreferences sp = c.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        sp = c.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String usr = sp.getString(username, "");
-        return usr;
+        return sp.getString(key, "");
     }
 
     @Override

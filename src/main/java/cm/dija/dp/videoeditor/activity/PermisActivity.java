@@ -58,11 +58,11 @@ public class PermisActivity extends AppCompatActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_permis);
 
-        startLaunch = (Button) findViewById(R.id.launch);
+        startLaunch = findViewById(R.id.launch);
 
-        titleText = (TextView) findViewById(R.id.laucnherTitle);
+        titleText = findViewById(R.id.laucnherTitle);
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+        final ProgressBar progressBar = findViewById(R.id.spin_kit);
 
         DoubleBounce doubleBounce = new DoubleBounce();
 
